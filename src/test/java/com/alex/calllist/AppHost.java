@@ -26,7 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 /** The host's part shared by the tests: the stand-in call log and MainActivity started as the launcher does. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppHost {
-    static final long DAY = 24 * 3600 * 1000L;
     Application app;
     private CallLogProvider provider;
 

@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.GregorianCalendar;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -32,7 +34,7 @@ public class InfoWindowsTest extends AppHost {
 
     @Test
     public void tappingACallShowsItsDetailsOverTheList() {
-        long date = new java.util.GregorianCalendar(2024, 1, 29, 9, 5).getTimeInMillis();
+        long date = new GregorianCalendar(2024, 1, 29, 9, 5).getTimeInMillis();
         call("+15550100", "Anna", 1, "2", date, 3725, true);
         MainActivity main = start();
         Intent details = tapRow(main, 0);
@@ -141,7 +143,7 @@ public class InfoWindowsTest extends AppHost {
         assertEquals(app.getString(R.string.about_info), text(help, R.id.textViewNumberOut));
         assertEquals(app.getString(R.string.help_text), text(help, R.id.textViewNumberMis));
 
-        java.util.ArrayList<View> close = new java.util.ArrayList<>();
+        ArrayList<View> close = new ArrayList<>();
         help.getWindow().getDecorView().findViewsWithText(close, app.getString(R.string.close), View.FIND_VIEWS_WITH_TEXT);
         close.get(0).performClick();
         assertTrue(help.isFinishing());

@@ -23,9 +23,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -143,8 +145,8 @@ public class MainActivityTest extends AppHost {
         assertEquals(R.mipmap.sort_date, resId(bar.getMenu().findItem(R.id.sort).getIcon()));
     }
 
-    private static java.util.List<String> names(MainActivity activity) {
-        java.util.List<String> names = new java.util.ArrayList<>();
+    private static List<String> names(MainActivity activity) {
+        List<String> names = new ArrayList<>();
         for (String row : rows(activity)) names.add(row.substring(0, row.indexOf(" |")));
         return names;
     }
