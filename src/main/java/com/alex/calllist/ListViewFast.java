@@ -77,6 +77,11 @@ public class ListViewFast extends ListView {
                 fastScroll = false; // сбросим сколлирование
                 performClick(); // возврат в деф.состояние
                 break;
+
+            case MotionEvent.ACTION_CANCEL:
+                // A parent taking over the gesture ends fast scrolling as well.
+                fastScroll = false; // сбросим сколлирование
+                break;
         }
         return super.onTouchEvent(event);
     }

@@ -179,6 +179,13 @@ public class MainActivityTest extends AppHost {
         touch(list, MotionEvent.ACTION_DOWN, x, list.getHeight() / 2f);
         touch(list, MotionEvent.ACTION_MOVE, x, list.getHeight() / 4f);
         assertEquals("Fx", position.getText().toString());
+
+        // a parent taking the gesture ends it too: a later drag on the left scrolls, not jumps
+        touch(list, MotionEvent.ACTION_CANCEL, x, list.getHeight() / 4f);
+        touch(list, MotionEvent.ACTION_DOWN, 10, list.getHeight() / 4f);
+        touch(list, MotionEvent.ACTION_MOVE, 10, list.getHeight() * 3 / 4f);
+        assertFalse(list.isFastScroll());
+        assertTrue(list.getFirstVisiblePosition() <= 10);
     }
 
     @Test
