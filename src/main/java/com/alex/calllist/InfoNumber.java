@@ -41,7 +41,7 @@ public class InfoNumber extends Activity {
         String durationText = getIntent().getStringExtra("duration");
         // Without the "isName" extra, the name is treated as real and shown. When it is false, the
         // name field stays empty and only the number row shows.
-        boolean isGuy = getIntent().getBooleanExtra("isName", true);
+        boolean isName = getIntent().getBooleanExtra("isName", true);
         String callDate = getIntent().getStringExtra("callFullDate");
         String callTime = getIntent().getStringExtra("callTime");
         // The "typeNumber" extra must be present, because switching on a null String throws
@@ -88,7 +88,7 @@ public class InfoNumber extends Activity {
         typeTextView.setText(typeText);
 
         // задание имени
-        if (isGuy)
+        if (isName)
             nameTextView.setText(nameCall);
         else
             nameTextView.setText("");

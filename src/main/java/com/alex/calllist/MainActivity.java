@@ -243,14 +243,14 @@ public class MainActivity extends AppCompatActivity {
 			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 				//если вызов пропущенный и непрочитанный, то отобразим системное приложение
 				if (dataWorked.get(i).typeCall > 2 && !dataWorked.get(i).isRead && pw.markMisCall) {
-					Intent halt = new Intent();
-					halt.setAction(Intent.ACTION_VIEW);
-					halt.setType(CallLog.Calls.CONTENT_TYPE);
-					halt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					Intent intent = new Intent();
+					intent.setAction(Intent.ACTION_VIEW);
+					intent.setType(CallLog.Calls.CONTENT_TYPE);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					//проверяем есть ли такое приложение
-					if (halt.resolveActivity(getPackageManager()) != null) {
+					if (intent.resolveActivity(getPackageManager()) != null) {
 						//если да, то выполняем
-						startActivity(halt);
+						startActivity(intent);
 						finish();
 					} else {
 						//если нет, то показываем свое представление
@@ -373,16 +373,16 @@ public class MainActivity extends AppCompatActivity {
 					switch (v.getId()) {
 						case R.id.button_in:
 							//по входящим открываем контакты
-							Intent halt = new Intent(Intent.ACTION_VIEW);
-							halt.setData(Uri.parse("content://contacts/people"));
-							startActivity(halt);
+							Intent intent = new Intent(Intent.ACTION_VIEW);
+							intent.setData(Uri.parse("content://contacts/people"));
+							startActivity(intent);
 							finish();
 							break;
 						case R.id.button_out:
 							//по исходящим открываем набор номера
-							halt = new Intent(Intent.ACTION_VIEW);
-							halt.setData(Uri.parse("tel:"));
-							startActivity(halt);
+							intent = new Intent(Intent.ACTION_VIEW);
+							intent.setData(Uri.parse("tel:"));
+							startActivity(intent);
 							finish();
 							break;
 					}
@@ -405,7 +405,7 @@ public class MainActivity extends AppCompatActivity {
 		if (requestCode == REQUEST_CODE_ALL) {
 			// A cancelled request delivers an empty array, so no toast is shown.
 			int length = grantResults.length;
-			boolean granted = false;
+			boolean refused = false;
 			sb = new StringBuilder();
 			for (int i = 0; i < length; i++) {
 				//если разрешение не получено
@@ -413,12 +413,11 @@ public class MainActivity extends AppCompatActivity {
 					//собираем сведения
 					sb.append(permissions[i]);
 					sb.append("\n");
-					// Despite its name, granted is true when at least one permission was refused.
-					granted = true;
+					refused = true;
 				}
 			}
 			//если разрешены не все
-			if (granted) {
+			if (refused) {
 				//показываем сведения
 				Toast toast = Toast.makeText(this,
 						res.getString(R.string.alarm_permission) + sb.toString() + res.getString(R.string.alarm_application), Toast.LENGTH_LONG);
