@@ -2,7 +2,6 @@ package com.alex.calllist;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -21,9 +20,7 @@ public class InfoActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_info);
 
-        int howAbout;                                                                       // что вызвали - окно статистики или о программе
-        Intent startIntent = getIntent();                                                   // ссылка на Intent для доступа к данным
-        howAbout = startIntent.getIntExtra("type_info_activity", 0);
+        int howAbout = getIntent().getIntExtra("type_info_activity", 0);                    // что вызвали - окно статистики или о программе
         int allNumber;                                                                      // переменная для количества всех звонков
         int allInNumber;                                                                    // количество всех входящих
         int allOutNumber;                                                                   // количество всех исходящих
@@ -32,7 +29,6 @@ public class InfoActivity extends Activity {
         String allInText;                                                                   // строка для вывода колчества всех входящих
         String allOutText;                                                                  // строка для вывода колчества всех исходящих
         String allMisText;                                                                  // строка для вывода количества всех пропущеных
-        String readPermLog = Manifest.permission.READ_CALL_LOG;                             // строка проверки разрешения чтения данных о звонке
         Cursor callData;                                                                    // ссылка курсор на данные журнала звонка
 
 
@@ -49,7 +45,7 @@ public class InfoActivity extends Activity {
                 allMisNumber = 0;
                 // Without READ_CALL_LOG, only the first field gets the permission notice; the
                 // other three keep their layout text.
-                if (ActivityCompat.checkSelfPermission(getApplicationContext(), readPermLog) == PackageManager.PERMISSION_GRANTED) { // если разрешение
+                if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_CALL_LOG) == PackageManager.PERMISSION_GRANTED) { // если разрешение
                     // получение данных журнала звонков
                     callData = getContentResolver().query(CallLog.Calls.CONTENT_URI, new String[]{CallLog.Calls.TYPE}, null, null, CallLog.Calls.DATE + " DESC");
                     // The query can return null. Then every count stays 0 and is still shown. Only

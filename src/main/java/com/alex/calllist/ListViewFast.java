@@ -57,15 +57,13 @@ public class ListViewFast extends ListView {
                 fastScroll = true; // выставим признак сколлирования
                 // Maps the touch height to a row in proportion. With a height of 1000 and 200
                 // rows, y = 500 selects row 100.
-                final int fPosition = (int)( event.getY() * getAdapter().getCount() / height );// получить позицию
-                setSelection( fPosition ); // перейти к позиции в ListView
+                setSelection( (int)( event.getY() * getAdapter().getCount() / height ) ); // перейти к позиции в ListView
                 break;
 
             case MotionEvent.ACTION_MOVE:
                 // In both branches the move event still reaches the normal list handler.
                 if(fastScroll) { // если признак сколлирования
-                   final int fPosition1 = (int)( event.getY() * getAdapter().getCount() / height );// получить позицию
-                    setSelection( fPosition1 ); // перейти к позиции в ListView
+                    setSelection( (int)( event.getY() * getAdapter().getCount() / height ) ); // перейти к позиции в ListView
                     break;
                 }else
                     return super.onTouchEvent(event);

@@ -404,10 +404,9 @@ public class MainActivity extends AppCompatActivity {
 		// READ_CALL_LOG again and shows its own message if it is still refused.
 		if (requestCode == REQUEST_CODE_ALL) {
 			// A cancelled request delivers an empty array, so no toast is shown.
-			int length = grantResults.length;
 			boolean refused = false;
 			sb = new StringBuilder();
-			for (int i = 0; i < length; i++) {
+			for (int i = 0; i < grantResults.length; i++) {
 				//если разрешение не получено
 				if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
 					//собираем сведения
