@@ -145,9 +145,9 @@ class AdapterCalls extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(contextItem).inflate(R.layout.item_layout, group, false);
             viewHolderCalls = new ViewHolderCalls();
-            viewHolderCalls.num = (TextView) view.findViewById(R.id.textViewNum);
-            viewHolderCalls.date = (TextView) view.findViewById(R.id.textViewDate);
-            viewHolderCalls.imageViewTypeCall = (ImageView) view.findViewById(R.id.imageViewCall);
+            viewHolderCalls.num = view.findViewById(R.id.textViewNum);
+            viewHolderCalls.date = view.findViewById(R.id.textViewDate);
+            viewHolderCalls.imageViewTypeCall = view.findViewById(R.id.imageViewCall);
             view.setTag(viewHolderCalls);
         } else {
             viewHolderCalls = (ViewHolderCalls) view.getTag();

@@ -32,10 +32,10 @@ public class InfoActivity extends Activity {
         Cursor callData;                                                                    // ссылка курсор на данные журнала звонка
 
 
-        TextView viewAll = (TextView) findViewById(R.id.textViewNumberAll);               // ссылка на виджет для вывода текста
-        TextView viewIn = (TextView) findViewById(R.id.textViewNumberIn);                 // ссылка на виджет для вывода текста
-        TextView viewOut = (TextView) findViewById(R.id.textViewNumberOut);               // ссылка на виджет для вывода текста
-        TextView viewMis = (TextView) findViewById(R.id.textViewNumberMis);               // ссылка на виджет для вывода текста
+        TextView viewAll = findViewById(R.id.textViewNumberAll);                          // ссылка на виджет для вывода текста
+        TextView viewIn = findViewById(R.id.textViewNumberIn);                            // ссылка на виджет для вывода текста
+        TextView viewOut = findViewById(R.id.textViewNumberOut);                          // ссылка на виджет для вывода текста
+        TextView viewMis = findViewById(R.id.textViewNumberMis);                          // ссылка на виджет для вывода текста
 
         switch (howAbout) {                                                                 // по значению поля
             case 0:                                                                         // если статистика

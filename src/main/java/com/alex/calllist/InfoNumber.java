@@ -26,13 +26,13 @@ public class InfoNumber extends Activity {
         setContentView(R.layout.activity_info_number);
 
         // ссылки на элементы управления
-        TextView typeTextView = (TextView) findViewById(R.id.textViewType);
-        TextView nameTextView = (TextView) findViewById(R.id.textViewName);
-        TextView numberTextView = (TextView) findViewById(R.id.textViewNumber);
-        TextView dateTextView = (TextView) findViewById(R.id.textViewDate);
-        TextView timeTextView = (TextView) findViewById(R.id.textViewTime);
-        TextView durationTextView = (TextView) findViewById(R.id.textViewDuration);
-        TextView typeNumberTextView = (TextView) findViewById(R.id.textViewNumberType);
+        TextView typeTextView = findViewById(R.id.textViewType);
+        TextView nameTextView = findViewById(R.id.textViewName);
+        TextView numberTextView = findViewById(R.id.textViewNumber);
+        TextView dateTextView = findViewById(R.id.textViewDate);
+        TextView timeTextView = findViewById(R.id.textViewTime);
+        TextView durationTextView = findViewById(R.id.textViewDuration);
+        TextView typeNumberTextView = findViewById(R.id.textViewNumberType);
 
         // приём данных из бандла
         int typeCall = getIntent().getIntExtra("typeCall", 1);

@@ -111,16 +111,16 @@ public class MainActivity extends AppCompatActivity {
 		LinearLayout layoutMain;
 		LinearLayout layoutMenuTop;
 		//получить макет окна
-		layoutMain = (LinearLayout) findViewById(R.id.linearLayoutMain);
+		layoutMain = findViewById(R.id.linearLayoutMain);
 		//получить виджет для отображения даты первой видимой позиции
-		textViewPosition = (TextView) findViewById(R.id.textViewPosition);
+		textViewPosition = findViewById(R.id.textViewPosition);
 		//сделать его невидимым
 		textViewPosition.setVisibility(View.INVISIBLE);
-		lvCall = (ListViewFast) findViewById(R.id.listView);
+		lvCall = findViewById(R.id.listView);
 		//получить макет скроллбара
-		scrollBar = (ImageView) findViewById(R.id.imageViewScroll);
+		scrollBar = findViewById(R.id.imageViewScroll);
 		//получить макет меню
-		layoutMenuTop = (LinearLayout) findViewById(R.id.linearLayoutMenuTop);
+		layoutMenuTop = findViewById(R.id.linearLayoutMenuTop);
 
 		// The settings object must be loaded before buttonCreate (reads addFun), before the
 		// background gradient and before any adapter (read sizes and colours).
