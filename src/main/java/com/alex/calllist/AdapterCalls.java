@@ -1,6 +1,8 @@
 package com.alex.calllist;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.provider.CallLog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -171,28 +173,28 @@ class AdapterCalls extends BaseAdapter {
         switch (dataCalls.get(i).typeCall) {
             // Codes 1 to 3 are told apart by icon alone. Codes 4 to 7 reuse the missed icon and
             // put a localized label before the date text.
-            case 1:// входящий
+            case CallLog.Calls.INCOMING_TYPE:// входящий
                 viewHolderCalls.imageViewTypeCall.setImageResource(R.mipmap.in_call);
                 break;
-            case 2: // исходящий
+            case CallLog.Calls.OUTGOING_TYPE: // исходящий
                 viewHolderCalls.imageViewTypeCall.setImageResource(R.mipmap.out_call);
                 break;
-            case 3: // пропущеный
+            case CallLog.Calls.MISSED_TYPE: // пропущеный
                 viewHolderCalls.imageViewTypeCall.setImageResource(R.mipmap.mis_call);
                 break;
-            case 4: // голосовая почта
+            case CallLog.Calls.VOICEMAIL_TYPE: // голосовая почта
                 typeText = contextItem.getResources().getString(R.string.voice_mail_call) + " ";
                 viewHolderCalls.imageViewTypeCall.setImageResource(R.mipmap.mis_call);
                 break;
-            case 5: // отклоненый
+            case CallLog.Calls.REJECTED_TYPE: // отклоненый
                 typeText = contextItem.getResources().getString(R.string.declined_call) + " ";
                 viewHolderCalls.imageViewTypeCall.setImageResource(R.mipmap.mis_call);
                 break;
-            case 6: // заблокированый
+            case CallLog.Calls.BLOCKED_TYPE: // заблокированый
                 typeText = contextItem.getResources().getString(R.string.blocked_call) + " ";
                 viewHolderCalls.imageViewTypeCall.setImageResource(R.mipmap.mis_call);
                 break;
-            case 7: // отсвеченый извне
+            case CallLog.Calls.ANSWERED_EXTERNALLY_TYPE: // отсвеченый извне
                 typeText = contextItem.getResources().getString(R.string.answered_external_call) + " ";
                 viewHolderCalls.imageViewTypeCall.setImageResource(R.mipmap.mis_call);
                 break;
@@ -203,7 +205,7 @@ class AdapterCalls extends BaseAdapter {
         }
         // маркировка непрочитанных пропущеных звонков/сообщений
         if (mark && !dataCalls.get(i).isRead)
-            viewHolderCalls.num.setTextColor(0xFFFF0000);
+            viewHolderCalls.num.setTextColor(Color.RED);
 
         // добавление данных в текстовые поля
         viewHolderCalls.num.setText(dataCalls.get(i).nameCall);

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.provider.CallLog;
 import android.support.v4.app.ActivityCompat;
@@ -58,14 +59,14 @@ public class InfoActivity extends Activity {
                                 // parts can add up to less than allNumber.
                                 int typeCall = callData.getInt(callData.getColumnIndex(CallLog.Calls.TYPE));
                                 switch (typeCall) {                                         // в зависимости от кода звонка
-                                    case 1:
+                                    case CallLog.Calls.INCOMING_TYPE:
                                         allInNumber++;                                      // количество входящих
                                         break;
 
-                                    case 2:
+                                    case CallLog.Calls.OUTGOING_TYPE:
                                         allOutNumber++;                                     // количество исходящих
                                         break;
-                                    case 3:
+                                    case CallLog.Calls.MISSED_TYPE:
                                         allMisNumber++;                                     // количество пропущеных
                                         break;
                                 }
@@ -102,11 +103,11 @@ public class InfoActivity extends Activity {
                 viewIn.setGravity(Gravity.CENTER);                                          // выровнять по центру
                 allText = getResources().getString(R.string.about_info);                    // задать строку с описанием программы
                 viewOut.setText(allText);
-                viewOut.setTextColor(0xFF000000);                                         // задать черный цвет текста
+                viewOut.setTextColor(Color.BLACK);                                        // задать черный цвет текста
 
                 allText = getResources().getString(R.string.help_text);                     // задать текст руководства
                 viewMis.setText(allText);
-                viewMis.setTextColor(0xFF000000);                                          // задать черный цвет текста
+                viewMis.setTextColor(Color.BLACK);                                         // задать черный цвет текста
                 viewMis.setGravity(Gravity.NO_GRAVITY);                                     // выровнять по гравитации
                 // GONE removes the field from the layout, so no empty gap is left above the title.
                 viewAll.setVisibility(View.GONE);                                           // не показывать

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.CallLog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -52,31 +53,31 @@ public class InfoNumber extends Activity {
         // Unknown codes give an empty label in the layout's default colour.
         String typeText;
         switch (typeCall) {
-            case 1: // входящий
+            case CallLog.Calls.INCOMING_TYPE: // входящий
                 typeText = getResources().getString(R.string.in_call);
                 typeTextView.setTextColor(Color.rgb(0, 0, 125));
                 break;
-            case 2: // исходящий
+            case CallLog.Calls.OUTGOING_TYPE: // исходящий
                 typeText = getResources().getString(R.string.out_call);
                 typeTextView.setTextColor(Color.rgb(0, 125, 0));
                 break;
-            case 3: // пропущеный
+            case CallLog.Calls.MISSED_TYPE: // пропущеный
                 typeText = getResources().getString(R.string.mis_call);
                 typeTextView.setTextColor(Color.rgb(125, 0, 0));
                 break;
-            case 4: // голосовая почта
+            case CallLog.Calls.VOICEMAIL_TYPE: // голосовая почта
                 typeText = getResources().getString(R.string.voice_mail_call);
                 typeTextView.setTextColor(Color.rgb(125, 0, 125));
                 break;
-            case 5: // отклоненый
+            case CallLog.Calls.REJECTED_TYPE: // отклоненый
                 typeText = getResources().getString(R.string.declined_call);
                 typeTextView.setTextColor(Color.rgb(125, 0, 125));
                 break;
-            case 6: // заблокированый
+            case CallLog.Calls.BLOCKED_TYPE: // заблокированый
                 typeText = getResources().getString(R.string.blocked_call);
                 typeTextView.setTextColor(Color.rgb(125, 0, 125));
                 break;
-            case 7: // отсвеченый извне
+            case CallLog.Calls.ANSWERED_EXTERNALLY_TYPE: // отсвеченый извне
                 typeText = getResources().getString(R.string.answered_external_call);
                 typeTextView.setTextColor(Color.rgb(125, 0, 125));
                 break;
