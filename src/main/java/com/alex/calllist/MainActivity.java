@@ -196,28 +196,28 @@ public class MainActivity extends AppCompatActivity {
 			// dividing by zero on an empty list. Example: first 50 of 199 rows gives 5000 / 200 =
 			// 25 percent.
 			@Override
-			public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+			public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 				//вычисляем процент позиции первой отображаемой записи
-				percentFirstPosition = (i * 100) / (i2 + 1);
+				percentFirstPosition = (firstVisibleItem * 100) / (totalItemCount + 1);
 				//обновляем скроллбар по параметрам
 				scrollBarDrawable.setPosition(percentFirstPosition, alpha);
 				scrollBar.setBackground(scrollBarDrawable);
 				//если список не пустой и совпадает с отображаемым в виджете списка
 				//то...
-				if (dataWorked != null && dataWorked.size() > 0 && dataWorked.size() == i2) {
+				if (dataWorked != null && dataWorked.size() > 0 && dataWorked.size() == totalItemCount) {
 					// The size test above ensures the adapter is showing this same list, so index
-					// i is in range.
+					// firstVisibleItem is in range.
 					if (sortedType) { //если тип сортировки по дате
 						//по разному показываем виджет с датой первой видимой позиции
 						if (!vOrient) {
-							textViewPosition.setText(cw.getFullDateForHorizontal(dataWorked.get(i).dateCallMs));
+							textViewPosition.setText(cw.getFullDateForHorizontal(dataWorked.get(firstVisibleItem).dateCallMs));
 						} else {
-							textViewPosition.setText(dataWorked.get(i).fullDate);
+							textViewPosition.setText(dataWorked.get(firstVisibleItem).fullDate);
 						}
 					} else {
 						//если другая сотрировка
 						//найти название
-						String s = dataWorked.get(i).nameCall;
+						String s = dataWorked.get(firstVisibleItem).nameCall;
 						// Names of two characters or fewer are shown whole; calls without a cached
 						// name have "" from mkData and show nothing.
 						if (s.length() > 2) {
